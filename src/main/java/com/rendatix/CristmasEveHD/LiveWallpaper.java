@@ -3,7 +3,6 @@ package com.rendatix.CristmasEveHD;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
-import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -582,9 +581,8 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 	@Override
 	public Scene onLoadScene() {
 
-		// The ad SDK starts only when the ADS default preference is true. It reads a different
-		// store from SHARED_PREFS_NAME.
-		boolean iAd = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("ADS", false);
+		// The ad SDK starts only when ADS is true in SHARED_PREFS_NAME, where the settings save it.
+		boolean iAd = mPrefs.getBoolean("ADS", false);
 		if(iAd){
 			new Airpush(getApplicationContext(),"YOUR_AIRPUSH_APP_ID",
 					"YOUR_AIRPUSH_API_KEY", false, true, false);
