@@ -33,6 +33,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 	protected void onBindView(View view) {
 		super.onBindView(view);
 		SeekBar slider = (SeekBar) view.findViewById(R.id.slider);
+		// A recycled view may still hold another slider's listener, which must not store this value.
 		slider.setOnSeekBarChangeListener(null);
 		slider.setProgress(getPersistedInt(0));
 		slider.setOnSeekBarChangeListener(this);
