@@ -258,7 +258,7 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 		mEngine.getTextureManager().loadTexture(this.mSvAtlas11);
 		
 		
-		// This atlas was already loaded by line 194.
+		// This atlas was already loaded above.
 		mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas4);
 	}
 	public void BuildScene(Scene scene){
@@ -355,7 +355,7 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 		this.FWSprite2 = new Sprite(0, 0,1,1, this.FWRegion);
 		
 		
-		// This first FWSprite3 is replaced at line 364 before it is attached or registered, so its
+		// This first FWSprite3 is replaced below before it is attached or registered, so its
 		// touch handler never runs.
 		FWSprite3 = new Sprite(0, 0,400,800, this.FWRegion){
 			
@@ -413,7 +413,7 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 		};
 		
 		// The firework systems must exist before any touch, because the handlers dereference them.
-		// Registration happens only after they are built, at line 432.
+		// Registration happens only after they are built.
 		FireWork1 = new ParticleSystem(new PointParticleEmitter(-20, 0), 100, 100, 20, this.mParticleTextureRegion);
 		this.FireWork1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		this.FireWork1.addParticleInitializer(new VelocityInitializer(-200, 200, -200, 200));
