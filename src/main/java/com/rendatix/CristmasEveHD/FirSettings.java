@@ -30,8 +30,6 @@ public class FirSettings extends PreferenceActivity implements SharedPreferences
 		// while this screen exists.
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		
-		SeekBarPreference prefDA  = (SeekBarPreference) (findPreference("SNOWNUM"));
-
 		Preference prefS = findPreference("SNOW");
 		Preference prefC = findPreference("CANDLE");
 		Preference prefF = findPreference("FFLY");

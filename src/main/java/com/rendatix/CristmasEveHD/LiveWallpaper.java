@@ -614,7 +614,7 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 			// example, on an 800-pixel screen, xOffset 0.5 gives a scale of about 0.89.
 			koof=CAMERA_HEIGHT/1024.0f;
 			float koofl=CAMERA_HEIGHT/800.0f;
-			int centerX1 = (int)((CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth()) / 2);
+			int centerX1 = (CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth()) / 2;
 			int centerY1 = (CAMERA_HEIGHT - this.mFaceTextureRegion3.getHeight()) / 2;
 			
 			int centerX2 = (int)((CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth())*0.5);
