@@ -23,7 +23,7 @@ public class FirSettings extends PreferenceActivity implements SharedPreferences
 
 		// These two names must match, or the preference screen and this listener would read and
 		// write a different file than prefs.
-		SharedPreferences prefs = getSharedPreferences("FirSettings", 0);
+		SharedPreferences prefs = getSharedPreferences("FirSettings", MODE_PRIVATE);
 		getPreferenceManager().setSharedPreferencesName("FirSettings");		
 		addPreferencesFromResource(R.xml.wallpaper_settings);		
 		// Registered here and removed in onDestroy, so edits reach onSharedPreferenceChanged only
