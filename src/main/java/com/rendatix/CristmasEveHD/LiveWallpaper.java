@@ -73,8 +73,8 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 	private BitmapTextureAtlas mSvBackAtlas;
 	private TextureRegion mFaceTextureRegion4;
 	private BitmapTextureAtlas StarsAtlas;
-	private TextureRegion mFaceTextureRegion;
-	private TextureRegion mFaceTextureRegion3;
+	private TextureRegion mElkaRegion;
+	private TextureRegion mBackRegion;
 	private BitmapTextureAtlas Back2Atlas;
 	private TextureRegion Back2Region;
 	private TextureRegion FWRegion;
@@ -189,12 +189,12 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 		
 		this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(1024, 1024, TextureOptions.NEAREST_PREMULTIPLYALPHA);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-		this.mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas2, this, "elka.png", 0, 0);
+		this.mElkaRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas2, this, "elka.png", 0, 0);
 		mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas2);
 		
 		this.mBitmapTextureAtlas3 = new BitmapTextureAtlas(1024, 1024, TextureOptions.DEFAULT);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-		this.mFaceTextureRegion3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas3, this, "back.png", 0, 0);
+		this.mBackRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas3, this, "back.png", 0, 0);
 		mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas3);
 		
 		this.mBitmapTextureAtlas4 = new BitmapTextureAtlas(128, 128, TextureOptions.NEAREST_PREMULTIPLYALPHA);
@@ -315,12 +315,12 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 
 		scene.setBackground(new ColorBackground(0, 0, 0));
 		
-		int centerX2 = (int)((CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth()) / 2 + offset*koof);
-		int centerY2 = (CAMERA_HEIGHT - this.mFaceTextureRegion3.getHeight()) / 2;
+		int centerX2 = (int)((CAMERA_WIDTH - this.mBackRegion.getWidth()) / 2 + offset*koof);
+		int centerY2 = (CAMERA_HEIGHT - this.mBackRegion.getHeight()) / 2;
 		
 		// Height and width are passed in swapped order as the sprite's size. This only matches the
 		// texture when the region is square.
-		this.BackGround = new Sprite(centerX2, centerY2, this.mFaceTextureRegion3.getHeight(), this.mFaceTextureRegion3.getWidth(), this.mFaceTextureRegion3);
+		this.BackGround = new Sprite(centerX2, centerY2, this.mBackRegion.getHeight(), this.mBackRegion.getWidth(), this.mBackRegion);
 		
 		BackGround.setScale(koof);
 		scene.attachChild(BackGround);
@@ -348,7 +348,7 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 		this.snow1.setParticlesSpawnEnabled(false);
 		
 		
-		this.elka = new Sprite(0, 0, this.mFaceTextureRegion);
+		this.elka = new Sprite(0, 0, this.mElkaRegion);
 		elka.setScale(koof);
 		BackGround.attachChild(elka);
 		
@@ -614,11 +614,11 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 			// example, on an 800-pixel screen, xOffset 0.5 gives a scale of about 0.89.
 			koof=CAMERA_HEIGHT/1024.0f;
 			float koofl=CAMERA_HEIGHT/800.0f;
-			int centerX1 = (CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth()) / 2;
-			int centerY1 = (CAMERA_HEIGHT - this.mFaceTextureRegion3.getHeight()) / 2;
+			int centerX1 = (CAMERA_WIDTH - this.mBackRegion.getWidth()) / 2;
+			int centerY1 = (CAMERA_HEIGHT - this.mBackRegion.getHeight()) / 2;
 			
-			int centerX2 = (int)((CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth())*0.5);
-			int centerY2 = (int)((CAMERA_HEIGHT - this.mFaceTextureRegion3.getHeight())*0.6);
+			int centerX2 = (int)((CAMERA_WIDTH - this.mBackRegion.getWidth())*0.5);
+			int centerY2 = (int)((CAMERA_HEIGHT - this.mBackRegion.getHeight())*0.6);
 			
 			float k=koof+(koofl-koof)*xOffset;
 			
@@ -644,11 +644,11 @@ public  class LiveWallpaper extends BaseLiveWallpaperService implements  SharedP
 			asp=(float)CAMERA_HEIGHT/(float)CAMERA_WIDTH;
 			koof=CAMERA_WIDTH/1024.0f;
 			float koofl=CAMERA_WIDTH/800.0f;
-			int centerX1 = (int)((CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth())/ 1.5);
-			int centerY1 = (CAMERA_HEIGHT - this.mFaceTextureRegion3.getHeight()) / 2;
+			int centerX1 = (int)((CAMERA_WIDTH - this.mBackRegion.getWidth())/ 1.5);
+			int centerY1 = (CAMERA_HEIGHT - this.mBackRegion.getHeight()) / 2;
 			
-			int centerX2 = (int)((CAMERA_WIDTH - this.mFaceTextureRegion3.getWidth())*0.5);
-			int centerY2 = (int)((CAMERA_HEIGHT - this.mFaceTextureRegion3.getHeight())*0.45);
+			int centerX2 = (int)((CAMERA_WIDTH - this.mBackRegion.getWidth())*0.5);
+			int centerY2 = (int)((CAMERA_HEIGHT - this.mBackRegion.getHeight())*0.45);
 
 			float k=koof+(koofl-koof)*xOffset;
 			
